@@ -1,0 +1,67 @@
+package com.renrelix.android.wttwx.adapter;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.renrelix.android.fw2.utils.CommonUtils;
+import com.renrelix.android.wttwx.R;
+import com.renrelix.android.wttwx.model.AdInfo;
+import com.renrelix.android.wttwx.widget.AsyncImageView;
+
+import java.util.ArrayList;
+
+public class ItemAdapter extends BaseAdapter {
+	@SuppressWarnings("unused")
+	protected static final String TAG = ItemAdapter.class.getSimpleName();
+
+	ArrayList<AdInfo> items;
+	Activity activity;
+	Resources resources;
+	LayoutInflater inflater;
+
+	public ItemAdapter(Activity activity, ArrayList<AdInfo> items) {
+		super();
+		this.activity = activity;
+		this.items = items;
+		resources = activity.getResources();
+		inflater = LayoutInflater.from(activity);
+	}
+
+	@Override
+	public int getCount() {
+		return items != null ? items.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AdInfo info = items.get(position);
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_view, null);
+		}
+
+		AsyncImageView image = (AsyncImageView) convertView.findViewById(R.id.ad_image);
+		TextView title = (TextView) convertView.findViewById(R.id.ad_title);
+		String url = info.getSummary();
+		if (CommonUtils.isNotEmpty((Object) url)) {
+			image.setImageUrl(url);
+		}
+		title.setText(info.getImage());
+		return convertView;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.renrelix.android.wttwx.callback;
+
+public interface IJavaScriptEventCallback {
+	public void start(String msg);
+}

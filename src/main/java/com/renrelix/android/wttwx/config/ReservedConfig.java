@@ -1,0 +1,4 @@
+package com.renrelix.android.wttwx.config;
+
+public class ReservedConfig {
+}

@@ -1,0 +1,5 @@
+package com.renrelix.android.wttwx.config;
+
+public class ServerConfig {
+    public static String serverUrl = "http://card.example:3000/gact";
+}

@@ -1,0 +1,63 @@
+package com.renrelix.android.wttwx.imagecache;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+
+import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.NetworkUtils;
+
+/**
+ * Background worker that keeps taking requests until the queue is empty, then frees its slot in
+ * the loader.
+ */
+class DownloadTask extends AsyncTask<Void, Void, Void> {
+
+	final ImageLoader loader;
+
+	DownloadTask(ImageLoader loader) {
+		super();
+
+		this.loader = loader;
+	}
+
+	protected Void download(Void... arg) {
+		for (;;) {
+			try {
+				ImageRequest request = loader.nextRequest();
+				if (CheckUtils.isNull(request)) {
+					break;
+				}
+
+				Drawable drawable = NetworkUtils.loadDrawable(request.getUrl());
+
+				if (CheckUtils.isNotNull(request.view)) {
+					loader.showDrawable(request.view, drawable);
+				} else if (CheckUtils.isNotNull(request.callback)) {
+					loader.cacheDrawable(request.getUrl(), drawable, true);
+					request.callback.onImageLoaded(request.getUrl(), drawable);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}
+
+	// -------------------------------------------
+	protected void onTaskFinished(Void result) {
+		// Runs on the main thread after the loop ends; freeing the slot lets display start another
+		// task.
+		loader.releaseDownloadTask();
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected Void doInBackground(Void... arg) {
+		return download(arg);
+	};
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onTaskFinished(result);
+	};
+}

@@ -1,0 +1,290 @@
+package com.renrelix.android.wttwx.imagecache;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.util.Log;
+
+import com.renrelix.android.fw2.utils.AppUtils;
+import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.FileUtils;
+import com.renrelix.android.fw2.utils.codec.NameCodec;
+import com.renrelix.android.wttwx.widget.AsyncImageView;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+/**
+ * Process-wide image loader with a memory cache of at most 30 drawables keyed by URL, an optional
+ * PNG file cache, and a request queue served by up to five download tasks.
+ */
+public class ImageLoader {
+	private static final String TAG = ImageLoader.class.getSimpleName();
+
+	private static ImageLoader instance;
+
+	private static final int MAX_DOWNLOAD_TASKS = 5;
+	private int loadMode = 0;
+	private int runningTaskCount = 0;
+
+	LinkedList<Bitmap> recycleQueue = new LinkedList<Bitmap>(); // for recycle
+																// bitmaps
+	private RecycleTask recycleTask = null;
+	private LinkedList<ImageRequest> requestQueue = new LinkedList<ImageRequest>();
+	private Map<String, Drawable> memoryCache = new HashMap<String, Drawable>();
+	private LinkedList<String> recentUrls = new LinkedList<String>();
+
+	// 开启一个异步下载任务
+	private void startNextDownload() {
+		// A task starts only when work is waiting and a slot is free; each running task drains the
+		// shared queue, so queued requests still get served when no new task starts.
+		if (!requestQueue.isEmpty() && runningTaskCount < MAX_DOWNLOAD_TASKS) {
+			DownloadTask task = new DownloadTask(this);
+			task.execute();
+			Log.d(TAG, "startImageDownloadTask:" + runningTaskCount);
+			runningTaskCount++;
+		}
+	}
+
+	// 显示图片并缓存
+	private void applyDrawable(AsyncImageView image, Drawable drawable, boolean cacheOnDisk) {
+		postDrawable(image, drawable);
+		cacheDrawable(image.getUrl(), drawable, cacheOnDisk);
+	}
+
+	// 保存到文件缓存
+	private void saveToSdCard(String url, Drawable drawable) {
+		if (FileUtils.isSdCardAvailable()) {
+			// File name is the encoded URL plus ".png"; getCacheFile builds the same name, so the
+			// two must change together.
+			String suffixName = NameCodec.encode(url).concat(".png");
+			FileUtils.saveBitmap(((BitmapDrawable) drawable).getBitmap(), getCachePath(),
+					suffixName, getCachePath());
+		} else {
+			Log.d(TAG, "SD Card is not exists");
+		}
+	}
+
+	// 图缓存
+	void cacheDrawable(String url, Drawable drawable, boolean cacheOnDisk) {
+		if (CheckUtils.isNotNull(drawable) && CheckUtils.isNotEmpty(url)) {
+			memoryCache.put(url, drawable);
+			updateRecent(url);
+
+			// recentUrls keeps the oldest entry first, so once more than 30 URLs are tracked, poll
+			// removes the least recently used one from both lists.
+			if (recentUrls.size() > 30) {
+				String tempUrl;
+				synchronized (recentUrls) {
+					tempUrl = recentUrls.poll();
+				}
+
+				synchronized (memoryCache) {
+					if (CheckUtils.isNotEmpty(tempUrl)
+							&& memoryCache.containsKey(tempUrl)) {
+						memoryCache.remove(tempUrl);
+					}
+				}
+			}
+
+			if (cacheOnDisk) {
+				saveToSdCard(url, drawable);
+			}
+		}
+	}
+
+	// 显示Drawable
+	private boolean postDrawable(AsyncImageView image, Drawable drawable) {
+		boolean result = false;
+
+		if (CheckUtils.isNotNull(image) && CheckUtils.isNotNull(drawable)) {
+			// Drawable is handed to the view's handler with what=1 so the view is updated on its
+			// own thread; download tasks reach this from a background thread.
+			Message msg = image.getHandler().obtainMessage(1, drawable);
+			image.getHandler().sendMessage(msg);
+			result = true;
+		}
+
+		return result;
+	}
+
+	// --------------------------------------------------
+
+	final void releaseDownloadTask() {
+		runningTaskCount--;
+
+		// Clamp so an extra release cannot push the count below zero, which would let more than
+		// MAX_DOWNLOAD_TASKS tasks start.
+		if (runningTaskCount < 0) {
+			runningTaskCount = 0;
+		}
+
+		Log.d(TAG, "releaseImageDownloadTask:" + runningTaskCount);
+	}
+
+	void showDrawable(AsyncImageView image, Drawable drawable) {
+		boolean cacheOnSdCard = image.isCacheOnSdCard();
+		applyDrawable(image, drawable, cacheOnSdCard);
+	}
+
+	private void updateRecent(String url) {
+		synchronized (recentUrls) {
+			if (recentUrls.contains(url)) {
+				int index = recentUrls.indexOf(url);
+				// Move to the tail only when not already last; the last entry is already the most
+				// recent.
+				if (index >= 0 && index < recentUrls.size() - 1) {
+					recentUrls.remove(index);
+					recentUrls.add(url);
+				}
+			} else {
+				recentUrls.add(url);
+			}
+		}
+	}
+
+	public static boolean loadImage(String url, AsyncImageView image) {
+		if (CheckUtils.isNotEmpty(url) && CheckUtils.isNotNull(image)) {
+			return getInstance().display(url, image);
+		}
+
+		return false;
+	}
+
+	// 获取下一个请求并移除
+	final ImageRequest nextRequest() {
+		ImageRequest result = null;
+
+		synchronized (requestQueue) {
+			// loadMode 1 serves the newest request first; any other value serves requests in
+			// arrival order.
+			if (loadMode == 1) { // 后进先出加载模式
+				if (!requestQueue.isEmpty()) {
+					result = requestQueue.removeLast();
+				}
+			} else {
+				// 默认先进先出加载模式
+				result = requestQueue.poll();
+			}
+		}
+
+		return result;
+	}
+
+	private boolean isOnSdCard(String url) {
+		String file = getCacheFile(url);
+
+		if (CheckUtils.isNotEmpty(file)) {
+			return FileUtils.isFileExists(file);
+		}
+
+		return false;
+	}
+
+	private Drawable loadFromSdCard(String file) {
+		Drawable result = null;
+
+		// The argument is a URL; it is mapped to its cache file name here.
+		String imageFile = getCacheFile(file);
+
+		if (CheckUtils.isNotEmpty(imageFile)) {
+			Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
+
+			if (CheckUtils.isNotNull(bitmap)) {
+				result = new BitmapDrawable(Resources.getSystem(), bitmap);
+			}
+		}
+
+		return result;
+	}
+
+	private static String getCachePath() {
+		return AppUtils.getCachePath();
+	}
+
+	private static ImageLoader getInstance() {
+		if (CheckUtils.isNull(instance)) {
+			instance = new ImageLoader();
+		}
+
+		return instance;
+	}
+
+	private static String getCacheFile(String url) {
+		String result = null;
+
+		String cachePath = getCachePath();
+
+		if (CheckUtils.isEmpty(cachePath)) {
+			return result;
+		}
+
+		result = cachePath.concat(NameCodec.encode(url)).concat(".png");
+
+		return result;
+	}
+
+	final void onRecycleFinished() {
+		if (recycleTask != null) {
+			recycleTask = null;
+		}
+	}
+
+	// --------------------------------------------------
+	// 获取一个Drawable对象
+	public Drawable getDrawable(String url) {
+		Drawable result = null;
+		if (CheckUtils.isNotEmpty(url)) {
+			// 1.尝试内存查找
+			if (memoryCache.containsKey(url)) {
+				result = memoryCache.get(url);
+			}
+			// 2.尝试文件查找
+			else if (isOnSdCard(url)) {
+				result = loadFromSdCard(url);
+			}
+		}
+		return result;
+	}
+
+	// 显示指定地址的图片
+	public boolean display(String url, AsyncImageView image) {
+		boolean result = false;
+
+		if (CheckUtils.isNotEmpty(url) && CheckUtils.isNotNull(image)) {
+			// Set the URL before the lookup so a request already queued for this view downloads
+			// the newest URL.
+			image.setUrl(url);
+			if (image.isLoadEnabled()) {
+				Drawable drawable = getDrawable(url);
+
+				if (CheckUtils.isNotNull(drawable)) {
+					// A memory hit is only posted; a file hit is posted and put into the memory
+					// cache, but not written to disk again.
+					if (memoryCache.containsKey(url)) {
+						result = postDrawable(image, drawable);
+					} else {
+						applyDrawable(image, drawable, false);
+						result = true;
+					}
+				} else {
+					synchronized (requestQueue) {
+						// The request holds the view, not the URL, so the URL is read from the
+						// view when the download runs.
+						result = requestQueue.add(new ImageRequest(this, image));
+					}
+
+					if (result) {
+						startNextDownload();
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+}

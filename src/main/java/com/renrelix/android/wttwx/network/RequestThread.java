@@ -1,0 +1,17 @@
+package com.renrelix.android.wttwx.network;
+
+class RequestThread extends Thread{
+	final NetworkRequest owner;
+	RequestThread(NetworkRequest aty){owner=aty;}
+	@Override
+	public void run() {
+		super.run();
+		try {
+			owner.result = HttpClientUtil.postRequest(owner.url, owner.key, owner.jsonParams,owner.flagEnabled,owner.mode,owner.retryCount,owner.extraParam);
+			owner.listener.onSuccess(owner.result);
+		} catch (Exception e) {
+			owner.postMessage(-9999, e);
+			e.printStackTrace();
+		}
+	}
+}
