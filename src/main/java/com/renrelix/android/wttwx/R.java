@@ -2,6 +2,18 @@ package com.renrelix.android.wttwx;
 
 public final class R {
 
+    public static final class dimen {
+        public static final int switch_text_size = 2131099648;
+    }
+
+    public static final class drawable {
+        public static final int app_loading = 2130837504;
+        public static final int app_top_actionbar_bg = 2130837505;
+        public static final int icon_home_bottom01 = 2130837506;
+        public static final int icon_home_bottom03 = 2130837507;
+        public static final int icon_home_setting = 2130837508;
+    }
+
     public static final class id {
         public static final int abs__action_bar = 2130968619;
         public static final int abs__action_bar_container = 2130968618;
@@ -44,7 +56,11 @@ public final class R {
         public static final int abs__up = 2130968587;
         public static final int action_search = 2130968694;
         public static final int both = 2130968596;
+        public static final int btn_help = 2130968697;
+        public static final int btn_more = 2130968698;
         public static final int btn_setting_switch_push = 2130968643;
+        public static final int btn_settings = 2130968696;
+        public static final int btn_share = 2130968699;
         public static final int disableHome = 2130968585;
         public static final int disabled = 2130968593;
         public static final int edit_query = 2130968625;
@@ -119,6 +135,7 @@ public final class R {
         public static final int umeng_fb_state_or_date = 2130968682;
         public static final int umeng_fb_submit = 2130968693;
         public static final int useLogo = 2130968580;
+        public static final int versionweb = 2130968695;
         public static final int vip_main = 2130968637;
         public static final int webview = 2130968602;
         public static final int wrap_content = 2130968576;
@@ -234,6 +251,7 @@ public final class R {
         public static final int config_dt = 2131296274;
         public static final int config_pid = 2131296271;
         public static final int config_pt = 2131296273;
+        public static final int error_common = 2131296361;
         public static final int error_page_not_found = 2131296308;
         public static final int hint_double_click_to_exit = 2131296306;
         public static final int hint_download_error = 2131296307;
@@ -254,6 +272,8 @@ public final class R {
         public static final int label_switch_button_on = 2131296304;
         public static final int label_update_weixin_message = 2131296293;
         public static final int label_update_weixin_title = 2131296292;
+        public static final int msg_error = 2131296360;
+        public static final int msg_warning = 2131296362;
         public static final int pull_to_refresh_from_bottom_pull_label = 2131296278;
         public static final int pull_to_refresh_from_bottom_refreshing_label = 2131296280;
         public static final int pull_to_refresh_from_bottom_release_label = 2131296279;
@@ -265,6 +285,7 @@ public final class R {
         public static final int title_search = 2131296286;
         public static final int title_setting = 2131296285;
         public static final int title_sort = 2131296284;
+        public static final int tips_alert_no_app_installed = 2131296358;
         public static final int title_top = 2131296283;
         public static final int umeng_common_action_cancel = 2131296313;
         public static final int umeng_common_action_continue = 2131296312;
@@ -277,6 +298,8 @@ public final class R {
         public static final int umeng_update_no_wifi = 2131296356;
         public static final int umeng_update_none = 2131296355;
         public static final int umeng_update_timeout = 2131296357;
+        public static final int url_setting_versionweb = 2131296359;
+        public static final int warning_common = 2131296363;
     }
 
     public static final class style {
