@@ -38,7 +38,7 @@ public abstract class BaseFragment extends SherlockFragment {
 	 * @param root 根布局
 	 */
 	protected View findLayout(View root) {
-		return root.findViewById(R.id.webview_layout);
+		return root.findViewById(R.id.inc_common_layout);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends SherlockFragment {
 	}
 
 	protected PullToRefreshWebView setupPullToRefresh(View root) {
-		PullToRefreshWebView pullToRefreshWebView = (PullToRefreshWebView) root.findViewById(R.id.screen_pull_refresh_webview);
+		PullToRefreshWebView pullToRefreshWebView = (PullToRefreshWebView) root.findViewById(R.id.prw_common_layout);
 		// Set a listener to be invoked when the view should be refreshed.
 		pullToRefreshWebView.setOnRefreshListener(new ReloadListener(this));
 		return pullToRefreshWebView;
@@ -110,14 +110,14 @@ public abstract class BaseFragment extends SherlockFragment {
 	@Override
 	public void onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu,
 			com.actionbarsherlock.view.MenuInflater inflater) {
-		inflater.inflate(R.menu.menu_refresh, menu);
+		inflater.inflate(R.menu.main, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, android.view.ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.screen_pull_refresh_webview, container, false);
+		return inflater.inflate(R.layout.common_layout_web, container, false);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public abstract class BaseFragment extends SherlockFragment {
 				}
 			}
 			break;
-		case R.id.menu_search:
+		case R.id.action_search:
 			UiHelper.trackEvent("SearchClick");
 			Intent intent = new Intent(getSherlockActivity(), CommonSingleFragmentActivity.class);
 			intent.putExtra("KEY_FRAGMENT_NAME", SearchFragment.class.getName());

@@ -2,7 +2,7 @@ package com.renrelix.android.wttwx;
 
 import android.os.Bundle;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.renrelix.android.fw2.utils.PreferencesHelper;
@@ -36,7 +36,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 		 * 未开启推送时调用极光推送接口
 		 */
 		if (!PreferencesHelper.getInstance().getBoolean("IS_ENABLED_PUSH")) {
-			d.c(getApplicationContext());
+			JPushInterface.stopPush(getApplicationContext());
 		}
 
 		/**

@@ -3,9 +3,8 @@ package com.renrelix.android.wttwx;
 import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-public class ReloadListener implements k<WebView> {
+public class ReloadListener implements PullToRefreshBase.OnRefreshListener<WebView> {
 	final BaseFragment fragment;
 	
 	public ReloadListener(BaseFragment fragment) {
@@ -14,7 +13,7 @@ public class ReloadListener implements k<WebView> {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase<WebView> refreshView) {
+	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 		refreshView.getRefreshableView().reload();
 	};
 }

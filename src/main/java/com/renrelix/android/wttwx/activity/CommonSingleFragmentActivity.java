@@ -40,7 +40,7 @@ public class CommonSingleFragmentActivity extends BaseFragmentActivity {
 
 		if (CommonUtils.isNotNull(fragment)) {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.replace(R.id.common_root, fragment, fragmentName);
+			transaction.replace(R.id.frl_common, fragment, fragmentName);
 			transaction.commitAllowingStateLoss();
 		}
 		
@@ -61,7 +61,7 @@ public class CommonSingleFragmentActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		
 		FrameLayout layout = new FrameLayout(this);
-		layout.setId(R.id.common_root);
+		layout.setId(R.id.frl_common);
 		setContentView(layout);
 		
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.renrelix.android.fw2.utils.AppUtils;
 import com.renrelix.android.fw2.utils.CommonUtils;
@@ -17,6 +17,7 @@ import com.renrelix.android.wttwx.BaseFragment;
 import com.renrelix.android.wttwx.BaseFragmentActivity;
 import com.renrelix.android.wttwx.R;
 import com.renrelix.android.wttwx.adapter.MainPagerAdapter;
+import com.renrelix.android.wttwx.config.ServerConfig;
 import com.renrelix.android.wttwx.fragment.SettingFragment;
 import com.renrelix.android.wttwx.network.DeviceInfo;
 import com.renrelix.android.wttwx.task.SimpleRequestTask;
@@ -45,7 +46,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
      * 初始化Fragment及其界面
      */
     private void setupViewPager() {
-        setContentView(R.layout.layout_main_sheet);
+        setContentView(R.layout.activity_main);
         
         /**
          * 初始化主界面(底部图标控制+上方一个区域显示子Fragment)，并且绑定主界面的PageChangeListener
@@ -55,10 +56,11 @@ public class MainFragmentActivity extends BaseFragmentActivity {
          * </ul>
          */
         MainPagerAdapter mainAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        ViewPager mainPager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager mainPager = (ViewPager) findViewById(R.id.vip_main);
+        this.mainPager = mainPager; // getCurrentFragment reads it when the first page is selected below
         mainPager.setOffscreenPageLimit(2); // 保持所有子页面缓存
         mainPager.setAdapter(mainAdapter);
-        IconTabPageIndicator iconTabPageIndicator = (IconTabPageIndicator) findViewById(R.id.tab_icons);
+        IconTabPageIndicator iconTabPageIndicator = (IconTabPageIndicator) findViewById(R.id.tpi_main);
         iconTabPageIndicator.setViewPager(mainPager);
         MainPageChangeListener pageChangeListener = new MainPageChangeListener(this);
         iconTabPageIndicator.setOnPageChangeListener(pageChangeListener);
@@ -67,8 +69,6 @@ public class MainFragmentActivity extends BaseFragmentActivity {
          */
         pageChangeListener.onPageSelected(1);
         mainPager.setCurrentItem(1);
-        
-        this.mainPager = mainPager;
     }
 
     /**
@@ -76,7 +76,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
      */
     private void handleBackExit() {
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-			Toast.makeText(getApplicationContext(), R.string.back_press_prompt, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.hint_double_click_to_exit, 0).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
             /**
@@ -116,7 +116,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 				queryParams.add(new BasicNameValuePair("gact", "120"));
 				queryParams.add(new BasicNameValuePair("p", p));
 				SimpleRequestTask.createAndExecute(0, 
-						"http://as.stats.example/gact.aspx", 
+						ServerConfig.statsUrl, 
 						DeviceInfo.getParams(), 
 						queryParams, new DeviceInfoCallback(this, preferences)
 						);
@@ -170,7 +170,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 		/**
 		 * 极光推送设置，需要在super.onCreate之前执行
 		 */
-		d.a(getApplicationContext());
+		JPushInterface.resumePush(getApplicationContext());
 
 		super.onCreate(savedInstanceState);
 		

@@ -51,11 +51,11 @@ public class ItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AdInfo info = items.get(position);
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_view, null);
+			convertView = inflater.inflate(R.layout.item_lsv_recommend, null);
 		}
 
-		AsyncImageView image = (AsyncImageView) convertView.findViewById(R.id.ad_image);
-		TextView title = (TextView) convertView.findViewById(R.id.ad_title);
+		AsyncImageView image = (AsyncImageView) convertView.findViewById(R.id.image_listitem_recommend);
+		TextView title = (TextView) convertView.findViewById(R.id.text_listitem_recommend);
 		String url = info.getSummary();
 		if (CommonUtils.isNotEmpty((Object) url)) {
 			image.setImageUrl(url);

@@ -8,9 +8,9 @@ import com.renrelix.android.wttwx.BaseFragment;
 import com.renrelix.android.wttwx.fragment.SettingFragment;
 import com.renrelix.android.wttwx.fragment.SortFragment;
 import com.renrelix.android.wttwx.fragment.WTTFragment;
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.IconPagerAdapter;
 
-public class MainPagerAdapter extends FragmentPagerAdapter implements a_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter implements IconPagerAdapter {
 
 	private BaseFragment[] fragments = new BaseFragment[3];
 	
@@ -22,7 +22,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter implements a_2 {
 	}
 	
 	@Override
-	public int a(int position) {
+	public int getIconResId(int position) {
 		return fragments[position].getIconResId();
 	}
 

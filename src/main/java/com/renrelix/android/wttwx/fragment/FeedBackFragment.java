@@ -26,7 +26,7 @@ public class FeedBackFragment extends BaseFragment {
 
 	@Override
 	public String getTitle() {
-		return MainApplication.getInstance().getString(R.string.title_feedback);
+		return MainApplication.getInstance().getString(R.string.title_feed_back);
 	}
 
 	@Override

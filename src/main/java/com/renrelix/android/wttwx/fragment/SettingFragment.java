@@ -239,9 +239,9 @@ public class SettingFragment extends BaseFragment {
 		// The help web view lives in its own inflated layout, which showHelp swaps into the
 		// fragment's FrameLayout.
 		webLayout = getSherlockActivity().getLayoutInflater().inflate(
-				R.layout.fragment_web, null);
+				R.layout.common_layout_web, null);
 		return (PullToRefreshWebView) webLayout
-				.findViewById(R.id.number_help_pull_refresh_webview);
+				.findViewById(R.id.prw_common_layout);
 	}
 
 	@Override
@@ -337,9 +337,9 @@ public class SettingFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		// 1.显示版本信息
-		TextView versionView = (TextView) view.findViewById(R.id.version);
+		TextView versionView = (TextView) view.findViewById(R.id.txv_current_version);
 		String version = getVersionName();
-		versionView.setText(getString(R.string.string_version_name, version));
+		versionView.setText(getString(R.string.label_current_version, version));
 
 		// 2.显示版本网址
 		TextView versionWebView = (TextView) view.findViewById(R.id.versionweb);
@@ -349,14 +349,14 @@ public class SettingFragment extends BaseFragment {
 		// 3.显示推送开关
 		final boolean pushEnabled = PreferenceUtils.getInstance().getBoolean("IS_ENABLED_PUSH");
 		final SwitchButton pushSwitcher = (SwitchButton) view
-				.findViewById(R.id.pushswitcher);
+				.findViewById(R.id.btn_setting_switch_push);
 		pushSwitcher.setTextSize(getResources().getDimensionPixelOffset(
 				R.dimen.switch_text_size));
 		pushSwitcher.setChecked(pushEnabled);
 		pushSwitcher.setOnCheckedChangeListener(new PushSwitchListener(this));
 
 		// 4.查找应用列表
-		appListView = (HorizontalListView) view.findViewById(R.id.ad_list_view);
+		appListView = (HorizontalListView) view.findViewById(R.id.hlv_setting_recommend);
 		// 5.加载广告数据
 		loadAppList();
 

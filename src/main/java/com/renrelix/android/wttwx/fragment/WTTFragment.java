@@ -10,7 +10,7 @@ public class WTTFragment extends BaseFragment {
 
 	@Override
 	public String getTitle() {
-		return MainApplication.getInstance().getString(R.string.title_wtt);
+		return MainApplication.getInstance().getString(R.string.title_top);
 	}
 
 	@Override

@@ -86,13 +86,25 @@ public class ImageLoader {
 				synchronized (memoryCache) {
 					if (CheckUtils.isNotEmpty(tempUrl)
 							&& memoryCache.containsKey(tempUrl)) {
-						memoryCache.remove(tempUrl);
+						recycle(memoryCache.remove(tempUrl));
 					}
 				}
 			}
 
 			if (cacheOnDisk) {
 				saveToSdCard(url, drawable);
+			}
+		}
+	}
+
+	// 移出内存缓存的图片交给回收任务
+	private void recycle(Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			recycleQueue.add(((BitmapDrawable) drawable).getBitmap());
+			if (recycleTask == null) {
+				recycleTask = new RecycleTask();
+				recycleTask.loader = this;
+				recycleTask.execute();
 			}
 		}
 	}

@@ -17,6 +17,9 @@ public class AdInfo {
 	public void setTitle(String title) {
 		this.title = title;
 	}
+	public String getImage() {
+		return image;
+	}
 	public void setImage(String image) {
 		this.image = image;
 	}

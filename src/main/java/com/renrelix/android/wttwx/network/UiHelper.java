@@ -33,7 +33,7 @@ public class UiHelper {
      * @param msg
      */
     public static void showMessageDialog(Context context,String title,String msg) {
-    	showDialog(context,title,msg, new ConfirmListener(context),true);
+    	showDialog(context,title,msg, new DismissListener(),true);
     }
     
     /**
