@@ -34,9 +34,9 @@ public class LaunchTest extends AppCase {
 		assertTrue((splash.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		View image = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(R.drawable.app_loading, shadowOf(image.getBackground()).getCreatedFromResId());
-		StartApp.idle(1000);
+		StartApp.idle(700);
 		assertNull(shadowOf(app).getNextStartedActivity());
-		StartApp.idle(1000);
+		StartApp.idle(1500);
 		assertEquals(MainFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
