@@ -2,6 +2,7 @@ package com.renrelix.android.wttwx;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.GestureDetectorCompat;
 import android.view.GestureDetector;
@@ -62,14 +63,17 @@ public abstract class BaseFragment extends SherlockFragment {
 		internalWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		internalWebView.setWebViewClient(new WebClient(getSherlockActivity(), layout, webView));
 
-		internalWebView.addJavascriptInterface(new AdsClickEventCallBack(getSherlockActivity()), "TopAds");
-		FollowEventCallback callback = new FollowEventCallback(getSherlockActivity());
-		internalWebView.addJavascriptInterface(callback, "Detail");
-		internalWebView.addJavascriptInterface(callback, "AllList");
-		internalWebView.addJavascriptInterface(callback, "SortList");
-		internalWebView.addJavascriptInterface(callback, "TopList");
-		internalWebView.addJavascriptInterface(callback, "RankList");
-		internalWebView.addJavascriptInterface(callback, "StarIndex");
+		// 4.2以前页面脚本可经反射调用注入对象的任意方法，故只在4.2及以上注入JS接口
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			internalWebView.addJavascriptInterface(new AdsClickEventCallBack(getSherlockActivity()), "TopAds");
+			FollowEventCallback callback = new FollowEventCallback(getSherlockActivity());
+			internalWebView.addJavascriptInterface(callback, "Detail");
+			internalWebView.addJavascriptInterface(callback, "AllList");
+			internalWebView.addJavascriptInterface(callback, "SortList");
+			internalWebView.addJavascriptInterface(callback, "TopList");
+			internalWebView.addJavascriptInterface(callback, "RankList");
+			internalWebView.addJavascriptInterface(callback, "StarIndex");
+		}
 		// 在主要视图中添加滑屏手势封装类
 		internalWebView.setOnTouchListener(touchListener);
 		// 统计埋点

@@ -3,6 +3,7 @@ package com.renrelix.android.wttwx;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -21,16 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StartApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppCase {
+	private static final String[] BRIDGES = { "TopAds", "Detail", "AllList", "SortList", "TopList", "RankList", "StarIndex" };
 
 	@Test
 	public void opensOnTheRankingPageWithThreeTabsAndEachPageLoadsItsList() throws Exception {
@@ -45,7 +49,7 @@ public class MainScreenTest extends AppCase {
 			assertEquals(urls[i], shadowOf(webView).getLastLoadedUrl());
 			assertTrue(webView.getSettings().getJavaScriptEnabled());
 			assertEquals(WebSettings.LOAD_DEFAULT, webView.getSettings().getCacheMode());
-			for (String bridge : new String[] { "TopAds", "Detail", "AllList", "SortList", "TopList", "RankList", "StarIndex" }) {
+			for (String bridge : BRIDGES) {
 				assertNotNull(bridge, shadowOf(webView).getJavascriptInterface(bridge));
 			}
 		}
@@ -56,6 +60,25 @@ public class MainScreenTest extends AppCase {
 			pager.setCurrentItem(i);
 			assertEquals(titles[i], activity.getSupportActionBar().getTitle());
 			assertTrue(lastLog("MobclickAgent").startsWith("onEvent " + events[i] + " "));
+		}
+	}
+
+	/** Before Android 4.2 page script could call any method of a bridge, so there a page gets none. */
+	@Test
+	public void beforeAndroid42APageGetsNoBridges() {
+		MainFragmentActivity activity = main();
+		BaseFragment page = page(activity, 1);
+		PullToRefreshWebView pull = new PullToRefreshWebView(activity);
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+		try {
+			WebView webView = page.setupWebView(page.getView(), pull);
+			assertTrue(webView.getSettings().getJavaScriptEnabled());
+			for (String bridge : BRIDGES) {
+				assertNull(bridge, shadowOf(webView).getJavascriptInterface(bridge));
+			}
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}
 	}
 
