@@ -1,7 +1,9 @@
 package com.renrelix.android.wttwx;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -96,6 +98,7 @@ public class AppListTest extends AppCase {
 		}
 	}
 
+	/** Tapping an app reports it, then opens the app, else its url in a browser, else only tells that nothing can. */
 	@Test
 	public void tappingAnAppReportsItThenOpensTheAppOrElseItsUrl() throws Exception {
 		ViewGroup list = appList(main(), 5000);
@@ -104,10 +107,21 @@ public class AppListTest extends AppCase {
 		assertTrue(event, event.startsWith("onEvent AppClick "));
 		assertTrue(event, event.contains("app_id=101") && event.contains("app_name=Notes")
 				&& event.contains("app_url=http://app.example/apps/notes.apk"));
+		assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Main");
+		IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+		links.addCategory(Intent.CATEGORY_DEFAULT);
+		links.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, links);
+		ShadowToast.reset();
+		list.getChildAt(0).performClick();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://app.example/apps/notes.apk", intent.getDataString());
-		assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowToast.getLatestToast());
 
 		installApp("com.example.notes");
 		ShadowToast.reset();

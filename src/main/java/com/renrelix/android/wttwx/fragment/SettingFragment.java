@@ -150,6 +150,7 @@ public class SettingFragment extends BaseFragment {
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				if (!AppUtils.isIntentAvailable(MainApplication.getInstance(), intent)) {
 					AppUtils.showToast(R.string.tips_alert_no_app_installed);
+					intent = null;
 				}
 			}
 
