@@ -28,10 +28,11 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
 					break;
 				}
 
-				Drawable drawable = NetworkUtils.loadDrawable(request.getUrl());
+				String url = request.getUrl();
+				Drawable drawable = NetworkUtils.loadDrawable(url);
 
 				if (CheckUtils.isNotNull(request.view)) {
-					loader.showDrawable(request.view, drawable);
+					loader.showDrawable(request.view, url, drawable);
 				} else if (CheckUtils.isNotNull(request.callback)) {
 					loader.cacheDrawable(request.getUrl(), drawable, true);
 					request.callback.onImageLoaded(request.getUrl(), drawable);

@@ -14,9 +14,12 @@ import com.renrelix.android.fw2.utils.FileUtils;
 import com.renrelix.android.fw2.utils.codec.NameCodec;
 import com.renrelix.android.wttwx.widget.AsyncImageView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Process-wide image loader with a memory cache of at most 30 drawables keyed by URL, an optional
@@ -31,11 +34,11 @@ public class ImageLoader {
 	private int loadMode = 0;
 	private int runningTaskCount = 0;
 
-	LinkedList<Bitmap> recycleQueue = new LinkedList<Bitmap>(); // for recycle
+	Queue<Bitmap> recycleQueue = new ConcurrentLinkedQueue<Bitmap>(); // for recycle
 																// bitmaps
 	private RecycleTask recycleTask = null;
 	private LinkedList<ImageRequest> requestQueue = new LinkedList<ImageRequest>();
-	private Map<String, Drawable> memoryCache = new HashMap<String, Drawable>();
+	private Map<String, Drawable> memoryCache = Collections.synchronizedMap(new HashMap<String, Drawable>());
 	private LinkedList<String> recentUrls = new LinkedList<String>();
 
 	// 开启一个异步下载任务
@@ -51,9 +54,12 @@ public class ImageLoader {
 	}
 
 	// 显示图片并缓存
-	private void applyDrawable(AsyncImageView image, Drawable drawable, boolean cacheOnDisk) {
-		postDrawable(image, drawable);
-		cacheDrawable(image.getUrl(), drawable, cacheOnDisk);
+	// 图片按其下载地址缓存；视图已换了地址时不再显示
+	private void applyDrawable(AsyncImageView image, String url, Drawable drawable, boolean cacheOnDisk) {
+		if (url.equals(image.getUrl())) {
+			postDrawable(image, drawable);
+		}
+		cacheDrawable(url, drawable, cacheOnDisk);
 	}
 
 	// 保存到文件缓存
@@ -138,9 +144,9 @@ public class ImageLoader {
 		Log.d(TAG, "releaseImageDownloadTask:" + runningTaskCount);
 	}
 
-	void showDrawable(AsyncImageView image, Drawable drawable) {
+	void showDrawable(AsyncImageView image, String url, Drawable drawable) {
 		boolean cacheOnSdCard = image.isCacheOnSdCard();
-		applyDrawable(image, drawable, cacheOnSdCard);
+		applyDrawable(image, url, drawable, cacheOnSdCard);
 	}
 
 	private void updateRecent(String url) {
@@ -280,7 +286,7 @@ public class ImageLoader {
 					if (memoryCache.containsKey(url)) {
 						result = postDrawable(image, drawable);
 					} else {
-						applyDrawable(image, drawable, false);
+						applyDrawable(image, url, drawable, false);
 						result = true;
 					}
 				} else {
