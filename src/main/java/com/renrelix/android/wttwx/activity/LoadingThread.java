@@ -14,6 +14,10 @@ public class LoadingThread extends Thread {
 	public void run() {
 		try {
 			Thread.sleep(1600);
+			// 启动画面已被返回键关闭时不再打开主界面
+			if (activity.isFinishing()) {
+				return;
+			}
 			Intent intent = new Intent(activity, 
 					MainFragmentActivity.class);
 			activity.startActivity(intent);

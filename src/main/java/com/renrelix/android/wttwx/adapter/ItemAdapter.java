@@ -59,6 +59,8 @@ public class ItemAdapter extends BaseAdapter {
 		String url = info.getSummary();
 		if (CommonUtils.isNotEmpty((Object) url)) {
 			image.setImageUrl(url);
+		} else {
+			image.setImageDrawable(null);
 		}
 		title.setText(info.getImage());
 		return convertView;

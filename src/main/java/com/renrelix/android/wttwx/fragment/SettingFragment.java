@@ -261,9 +261,9 @@ public class SettingFragment extends BaseFragment {
 
 	public void showSettings() {
 		getWebView().setEnabled(false);
-		// Settings content is restored only after showHelp has run; otherwise only the web view is
-		// disabled.
-		if (pageLoaded) {
+		// Settings content is restored only while showHelp has it saved; otherwise only the web view
+		// is disabled.
+		if (pageLoaded && CheckUtils.isNotNull(getSavedView())) {
 			FrameLayout view = (FrameLayout) getView();
 
 			view.removeAllViews();

@@ -42,17 +42,20 @@ public class HttpClientUtil {
 			post.setEntity(entity);
 		}
 		
-		httpResponse = client.execute(post);
-		int code = httpResponse.getStatusLine().getStatusCode();
-		if(HttpStatus.SC_OK == code){
-			HttpEntity he = httpResponse.getEntity();
-			if(null!=he){
-				result = StreamUtils.readString(he.getContent());
-				result = resolveResult(result,flagEnabled,mode,retryCount);
+		try {
+			httpResponse = client.execute(post);
+			int code = httpResponse.getStatusLine().getStatusCode();
+			if(HttpStatus.SC_OK == code){
+				HttpEntity he = httpResponse.getEntity();
+				if(null!=he){
+					result = StreamUtils.readString(he.getContent());
+					result = resolveResult(result,flagEnabled,mode,retryCount);
+				}
 			}
+		} finally {
+			post.abort();
+			client.getConnectionManager().shutdown();
 		}
-		post.abort();
-		client.getConnectionManager().shutdown();
 		return result;
 	}
 	
@@ -92,7 +95,7 @@ public class HttpClientUtil {
 		if (CommonUtils.isNotEmpty(str) && subNumber >= 0 && str.length() > subNumber) {
 			if (CommonUtils.isNotEmpty(mode)) {
 				// 内容以mode开头
-				if (str.startsWith(mode)) {
+				if (str.startsWith(mode) && str.length() > mode.length() + subNumber) {
 					value = CommonUtils.decode(str.substring(mode.length() + subNumber));
 				}
 			} else {
