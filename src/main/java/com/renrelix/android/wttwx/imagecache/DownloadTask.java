@@ -34,8 +34,8 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
 				if (CheckUtils.isNotNull(request.view)) {
 					loader.showDrawable(request.view, url, drawable);
 				} else if (CheckUtils.isNotNull(request.callback)) {
-					loader.cacheDrawable(request.getUrl(), drawable, true);
-					request.callback.onImageLoaded(request.getUrl(), drawable);
+					loader.cacheDrawable(url, drawable, true);
+					request.callback.onImageLoaded(url, drawable);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
