@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.renrelix.android.fw2.utils.PreferencesHelper;
+import com.renrelix.android.fw2.utils.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
@@ -35,7 +35,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity {
 		 * 
 		 * 未开启推送时调用极光推送接口
 		 */
-		if (!PreferencesHelper.getInstance().getBoolean("IS_ENABLED_PUSH")) {
+		if (!PreferenceUtils.getInstance().getBoolean("IS_ENABLED_PUSH")) {
 			JPushInterface.stopPush(getApplicationContext());
 		}
 

@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.renrelix.android.fw2.utils.AppUtils;
 import com.renrelix.android.fw2.utils.CommonUtils;
-import com.renrelix.android.fw2.utils.PreferencesHelper;
+import com.renrelix.android.fw2.utils.PreferenceUtils;
 import com.renrelix.android.widget.IconTabPageIndicator;
 import com.renrelix.android.wttwx.BaseFragment;
 import com.renrelix.android.wttwx.BaseFragmentActivity;
@@ -164,7 +164,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 			/**
 			 * 默认开启推送功能，此行代码放在父类onCreate方法之前执行
 			 */
-			PreferencesHelper.getInstance().putBoolean("IS_ENABLED_PUSH", true);
+			PreferenceUtils.getInstance().putBoolean("IS_ENABLED_PUSH", true);
 			AppUtils.setFirstStart(false);
 		}
 		/**

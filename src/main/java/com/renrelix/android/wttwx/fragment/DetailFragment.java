@@ -3,7 +3,7 @@ package com.renrelix.android.wttwx.fragment;
 import android.os.Bundle;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.wttwx.BaseFragment;
 import com.renrelix.android.wttwx.R;
 import com.renrelix.android.wttwx.app.MainApplication;
@@ -37,9 +37,9 @@ public class DetailFragment extends BaseFragment {
 		// Without arguments nothing is loaded; a missing "KEY_LOAD_URL" becomes an empty string so
 		// loadUrl never gets null.
 		Bundle arguments = getArguments();
-		if (CheckUtils.isNotNull(arguments)) {
+		if (CommonUtils.isNotNull(arguments)) {
 			String url = arguments.getString("KEY_LOAD_URL");
-			if (CheckUtils.isNull(url)) {
+			if (CommonUtils.isNull(url)) {
 				url = "";
 			}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.wttwx.BaseFragment;
 import com.renrelix.android.wttwx.R;
 import com.renrelix.android.wttwx.app.MainApplication;
@@ -40,11 +40,11 @@ public class FeedBackFragment extends BaseFragment {
 		getSherlockActivity().getSupportActionBar().setTitle(getTitle());
 
 		Bundle arguments = getArguments();
-		if (CheckUtils.isNotNull(arguments)) {
+		if (CommonUtils.isNotNull(arguments)) {
 			// A missing "KEY_LOAD_URL" becomes an empty string so loadUrl never gets null; without
 			// arguments nothing is loaded.
 			String url = arguments.getString("KEY_LOAD_URL");
-			if (CheckUtils.isNull(url)) {
+			if (CommonUtils.isNull(url)) {
 				url = "";
 			}
 

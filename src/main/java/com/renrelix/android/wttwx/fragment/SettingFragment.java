@@ -20,7 +20,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.renrelix.android.fw2.utils.AppUtils;
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.fw2.utils.NetworkUtils;
 import com.renrelix.android.fw2.utils.PreferenceUtils;
 import com.renrelix.android.widget.SwitchButton;
@@ -100,14 +100,14 @@ public class SettingFragment extends BaseFragment {
 
 	// 设置点击监听器
 	private void setClickListeners(View.OnClickListener listener, View... views) {
-		if (CheckUtils.isNull(listener)) {
+		if (CommonUtils.isNull(listener)) {
 			Log.e(TAG, "listener in setOnClickListener is NULL");
 			return;
 		}
 
 		// Stops at the first null view, so views after it get no listener.
 		for (View view : views) {
-			if (CheckUtils.isNull(view)) {
+			if (CommonUtils.isNull(view)) {
 				Log.e(TAG, "view in setOnClickListener is NULL");
 				return;
 			}
@@ -129,7 +129,7 @@ public class SettingFragment extends BaseFragment {
 	}
 
 	void openApp(String appPackage, String notFoundTips) {
-		if (CheckUtils.isNotEmpty(appPackage)) {
+		if (CommonUtils.isNotEmpty(appPackage)) {
 			final PackageManager packageManager = MainApplication.getInstance().getPackageManager();
 			// Checks that the package is installed before asking for its launch intent.
 			List<PackageInfo> packages = packageManager.getInstalledPackages(0);
@@ -145,7 +145,7 @@ public class SettingFragment extends BaseFragment {
 
 			if (sucess) {
 				intent = packageManager.getLaunchIntentForPackage(appPackage);
-			} else if (CheckUtils.isNotEmpty(notFoundTips)) {
+			} else if (CommonUtils.isNotEmpty(notFoundTips)) {
 				Uri uri = Uri.parse(notFoundTips);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				if (!AppUtils.isIntentAvailable(MainApplication.getInstance(), intent)) {
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment {
 				}
 			}
 
-			if (CheckUtils.isNotNull(intent)) {
+			if (CommonUtils.isNotNull(intent)) {
 				// NEW_TASK is needed because the activity is started from the application context.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				AppUtils.getContext().startActivity(intent);
@@ -201,7 +201,7 @@ public class SettingFragment extends BaseFragment {
 	 * also empties a list that was handed in by showAppList.
 	 */
 	final void resetAppList() {
-		if (CheckUtils.isNotNull(appList)) {
+		if (CommonUtils.isNotNull(appList)) {
 			appList.clear();
 		} else {
 			appList = new ArrayList<AdInfo>();
@@ -228,7 +228,7 @@ public class SettingFragment extends BaseFragment {
 	@Override
 	protected View findLayout(View view) {
 		// Once the help layout exists, the base class searches it instead of the given view.
-		if (CheckUtils.isNotNull(webLayout)) {
+		if (CommonUtils.isNotNull(webLayout)) {
 			return super.findLayout(webLayout);
 		} else {
 			return super.findLayout(view);
@@ -263,7 +263,7 @@ public class SettingFragment extends BaseFragment {
 		getWebView().setEnabled(false);
 		// Settings content is restored only while showHelp has it saved; otherwise only the web view
 		// is disabled.
-		if (pageLoaded && CheckUtils.isNotNull(getSavedView())) {
+		if (pageLoaded && CommonUtils.isNotNull(getSavedView())) {
 			FrameLayout view = (FrameLayout) getView();
 
 			view.removeAllViews();

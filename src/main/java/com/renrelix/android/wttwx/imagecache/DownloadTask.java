@@ -3,7 +3,7 @@ package com.renrelix.android.wttwx.imagecache;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.fw2.utils.NetworkUtils;
 
 /**
@@ -24,16 +24,16 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
 		for (;;) {
 			try {
 				ImageRequest request = loader.nextRequest();
-				if (CheckUtils.isNull(request)) {
+				if (CommonUtils.isNull(request)) {
 					break;
 				}
 
 				String url = request.getUrl();
 				Drawable drawable = NetworkUtils.loadDrawable(url);
 
-				if (CheckUtils.isNotNull(request.view)) {
+				if (CommonUtils.isNotNull(request.view)) {
 					loader.showDrawable(request.view, url, drawable);
-				} else if (CheckUtils.isNotNull(request.callback)) {
+				} else if (CommonUtils.isNotNull(request.callback)) {
 					loader.cacheDrawable(url, drawable, true);
 					request.callback.onImageLoaded(url, drawable);
 				}

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.renrelix.android.fw2.utils.AppUtils;
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.fw2.utils.FileUtils;
 import com.renrelix.android.fw2.utils.codec.NameCodec;
 import com.renrelix.android.wttwx.widget.AsyncImageView;
@@ -77,7 +77,7 @@ public class ImageLoader {
 
 	// 图缓存
 	void cacheDrawable(String url, Drawable drawable, boolean cacheOnDisk) {
-		if (CheckUtils.isNotNull(drawable) && CheckUtils.isNotEmpty(url)) {
+		if (CommonUtils.isNotNull(drawable) && CommonUtils.isNotEmpty(url)) {
 			memoryCache.put(url, drawable);
 			updateRecent(url);
 
@@ -90,7 +90,7 @@ public class ImageLoader {
 				}
 
 				synchronized (memoryCache) {
-					if (CheckUtils.isNotEmpty(tempUrl)
+					if (CommonUtils.isNotEmpty(tempUrl)
 							&& memoryCache.containsKey(tempUrl)) {
 						recycle(memoryCache.remove(tempUrl));
 					}
@@ -119,7 +119,7 @@ public class ImageLoader {
 	private boolean postDrawable(AsyncImageView image, Drawable drawable) {
 		boolean result = false;
 
-		if (CheckUtils.isNotNull(image) && CheckUtils.isNotNull(drawable)) {
+		if (CommonUtils.isNotNull(image) && CommonUtils.isNotNull(drawable)) {
 			// Drawable is handed to the view's handler with what=1 so the view is updated on its
 			// own thread; download tasks reach this from a background thread.
 			Message msg = image.getHandler().obtainMessage(1, drawable);
@@ -166,7 +166,7 @@ public class ImageLoader {
 	}
 
 	public static boolean loadImage(String url, AsyncImageView image) {
-		if (CheckUtils.isNotEmpty(url) && CheckUtils.isNotNull(image)) {
+		if (CommonUtils.isNotEmpty(url) && CommonUtils.isNotNull(image)) {
 			return getInstance().display(url, image);
 		}
 
@@ -196,7 +196,7 @@ public class ImageLoader {
 	private boolean isOnSdCard(String url) {
 		String file = getCacheFile(url);
 
-		if (CheckUtils.isNotEmpty(file)) {
+		if (CommonUtils.isNotEmpty(file)) {
 			return FileUtils.isFileExists(file);
 		}
 
@@ -209,10 +209,10 @@ public class ImageLoader {
 		// The argument is a URL; it is mapped to its cache file name here.
 		String imageFile = getCacheFile(file);
 
-		if (CheckUtils.isNotEmpty(imageFile)) {
+		if (CommonUtils.isNotEmpty(imageFile)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
 
-			if (CheckUtils.isNotNull(bitmap)) {
+			if (CommonUtils.isNotNull(bitmap)) {
 				result = new BitmapDrawable(Resources.getSystem(), bitmap);
 			}
 		}
@@ -225,7 +225,7 @@ public class ImageLoader {
 	}
 
 	private static ImageLoader getInstance() {
-		if (CheckUtils.isNull(instance)) {
+		if (CommonUtils.isNull(instance)) {
 			instance = new ImageLoader();
 		}
 
@@ -237,7 +237,7 @@ public class ImageLoader {
 
 		String cachePath = getCachePath();
 
-		if (CheckUtils.isEmpty(cachePath)) {
+		if (CommonUtils.isEmpty(cachePath)) {
 			return result;
 		}
 
@@ -256,7 +256,7 @@ public class ImageLoader {
 	// 获取一个Drawable对象
 	public Drawable getDrawable(String url) {
 		Drawable result = null;
-		if (CheckUtils.isNotEmpty(url)) {
+		if (CommonUtils.isNotEmpty(url)) {
 			// 1.尝试内存查找
 			if (memoryCache.containsKey(url)) {
 				result = memoryCache.get(url);
@@ -273,14 +273,14 @@ public class ImageLoader {
 	public boolean display(String url, AsyncImageView image) {
 		boolean result = false;
 
-		if (CheckUtils.isNotEmpty(url) && CheckUtils.isNotNull(image)) {
+		if (CommonUtils.isNotEmpty(url) && CommonUtils.isNotNull(image)) {
 			// Set the URL before the lookup so a request already queued for this view downloads
 			// the newest URL.
 			image.setUrl(url);
 			if (image.isLoadEnabled()) {
 				Drawable drawable = getDrawable(url);
 
-				if (CheckUtils.isNotNull(drawable)) {
+				if (CommonUtils.isNotNull(drawable)) {
 					// A memory hit is only posted; a file hit is posted and put into the memory
 					// cache, but not written to disk again.
 					if (memoryCache.containsKey(url)) {

@@ -1,6 +1,6 @@
 package com.renrelix.android.wttwx.imagecache;
 
-import com.renrelix.android.fw2.utils.CheckUtils;
+import com.renrelix.android.fw2.utils.CommonUtils;
 import com.renrelix.android.wttwx.widget.AsyncImageView;
 
 /**
@@ -21,7 +21,7 @@ class ImageRequest {
 	 * A view's current URL takes precedence over the url field.
 	 */
 	public String getUrl() {
-		if (CheckUtils.isNotNull(view)) {
+		if (CommonUtils.isNotNull(view)) {
 			return view.getUrl();
 		} else {
 			return url;
