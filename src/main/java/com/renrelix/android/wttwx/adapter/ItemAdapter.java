@@ -56,13 +56,13 @@ public class ItemAdapter extends BaseAdapter {
 
 		AsyncImageView image = (AsyncImageView) convertView.findViewById(R.id.image_listitem_recommend);
 		TextView title = (TextView) convertView.findViewById(R.id.text_listitem_recommend);
-		String url = info.getSummary();
+		String url = info.getIcon();
 		if (CommonUtils.isNotEmpty((Object) url)) {
 			image.setImageUrl(url);
 		} else {
 			image.setImageDrawable(null);
 		}
-		title.setText(info.getImage());
+		title.setText(info.getName());
 		return convertView;
 	}
 

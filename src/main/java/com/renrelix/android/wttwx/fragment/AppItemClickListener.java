@@ -20,7 +20,6 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AdInfo info = (AdInfo) parent.getItemAtPosition(position);
 		fragment.reportAppClick(info);
-		// parseAppList keeps packagepath in time and url in author
-		fragment.openApp(info.getTime(), info.getAuthor());
+		fragment.openApp(info.getPackagePath(), info.getUrl());
 	}
 }

@@ -79,16 +79,14 @@ public class SettingFragment extends BaseFragment {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject item = jsonArray.getJSONObject(i);
 					AdInfo adItem = new AdInfo();
-					// JSON keys go into setters that don't match their names: id is kept as title,
-					// url as author, name as image; reportAppClick reads them back the same way.
-					adItem.setTitle(item.getString("id"));
-					adItem.setUrl(item.getString("apptype"));
-					adItem.setImage(item.getString("name"));
-					adItem.setSummary(item.getString("icon"));
-					adItem.setTime(item.getString("packagepath"));
-					adItem.setAuthor(item.getString("url"));
-					adItem.setCategory(item.getString("sort"));
-					adItem.setRemark(item.getString("clicked"));
+					adItem.setId(item.getString("id"));
+					adItem.setAppType(item.getString("apptype"));
+					adItem.setName(item.getString("name"));
+					adItem.setIcon(item.getString("icon"));
+					adItem.setPackagePath(item.getString("packagepath"));
+					adItem.setUrl(item.getString("url"));
+					adItem.setSort(item.getString("sort"));
+					adItem.setClicked(item.getString("clicked"));
 
 					appList.add(adItem);
 				}
@@ -117,10 +115,9 @@ public class SettingFragment extends BaseFragment {
 
 	void reportAppClick(AdInfo data) {
 		Map<String, String> map = new HashMap<String, String>();
-		// Relies on the parser's mapping: title holds the id, author the url, image the name.
-		map.put("app_id", data.getTitle());
-		map.put("app_url", data.getAuthor());
-		map.put("app_name", data.getImage());
+		map.put("app_id", data.getId());
+		map.put("app_url", data.getUrl());
+		map.put("app_name", data.getName());
 		map.put("app_sid", AppUtils.getSid());
 		map.put("app_mac", AppUtils.getMac());
 		map.put("app_time", String.valueOf(System.currentTimeMillis()));

@@ -1,27 +1,43 @@
 package com.renrelix.android.wttwx.model;
 
 public class AdInfo {
-	private String title;
-	private String image;
-	private String summary;
-	private String author;
-	private String time;
-	private String url;		
-	private String category;
-	private String remark;
+	private String id;
+	private String name;
+	private String icon;
+	private String url;
+	private String packagePath;
+	private String appType;		
+	private String sort;
+	private String clicked;
 	
 	
-	public String getTitle() {
-		return title;
+	public String getId() {
+		return id;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setId(String id) {
+		this.id = id;
 	}
-	public String getImage() {
-		return image;
+	public String getName() {
+		return name;
 	}
-	public void setImage(String image) {
-		this.image = image;
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getAppType() {
+		return appType;
+	}
+	public void setAppType(String appType) {
+		this.appType = appType;
+	}
+	
+	public String getIcon() {
+		return icon;
+	}
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+	public String getPackagePath() {
+		return packagePath;
 	}
 	public String getUrl() {
 		return url;
@@ -29,29 +45,13 @@ public class AdInfo {
 	public void setUrl(String url) {
 		this.url = url;
 	}
-	
-	public String getSummary() {
-		return summary;
+	public void setPackagePath(String packagePath) {
+		this.packagePath = packagePath;
 	}
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setSort(String sort) {
+		this.sort = sort;
 	}
-	public String getTime() {
-		return time;
-	}
-	public String getAuthor() {
-		return author;
-	}
-	public void setAuthor(String author) {
-		this.author = author;
-	}
-	public void setTime(String time) {
-		this.time = time;
-	}
-	public void setCategory(String category) {
-		this.category = category;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setClicked(String clicked) {
+		this.clicked = clicked;
 	}
 }
