@@ -74,8 +74,8 @@ public class FeedBackFragment extends BaseFragment {
 		super.onPrepareOptionsMenu(menu);
 
 		// Hides the item at index 0, so this depends on the order of the menu.
-		MenuItem nightModeItem = menu.getItem(0);
-		nightModeItem.setVisible(false);
+		MenuItem searchItem = menu.getItem(0);
+		searchItem.setVisible(false);
 	}
 
 }

@@ -125,25 +125,25 @@ public class SettingFragment extends BaseFragment {
 		MobclickAgent.onEvent(getSherlockActivity(), "AppClick", map);
 	}
 
-	void openApp(String appPackage, String notFoundTips) {
+	void openApp(String appPackage, String url) {
 		if (CommonUtils.isNotEmpty(appPackage)) {
 			final PackageManager packageManager = MainApplication.getInstance().getPackageManager();
 			// Checks that the package is installed before asking for its launch intent.
 			List<PackageInfo> packages = packageManager.getInstalledPackages(0);
-			boolean sucess = false;
+			boolean installed = false;
 			for (PackageInfo packageInfo : packages) {
 				if (appPackage.equals(packageInfo.packageName)) {
-					sucess = true;
+					installed = true;
 					break;
 				}
 			}
 
 			Intent intent = null;
 
-			if (sucess) {
+			if (installed) {
 				intent = packageManager.getLaunchIntentForPackage(appPackage);
-			} else if (CommonUtils.isNotEmpty(notFoundTips)) {
-				Uri uri = Uri.parse(notFoundTips);
+			} else if (CommonUtils.isNotEmpty(url)) {
+				Uri uri = Uri.parse(url);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				if (!AppUtils.isIntentAvailable(MainApplication.getInstance(), intent)) {
 					AppUtils.showToast(R.string.tips_alert_no_app_installed);

@@ -13,8 +13,8 @@ public class PackageUtils {
 		try {
 			packageManager = MainApplication.getInstance().getPackageManager();
 			packageInfo = packageManager.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
-		} catch (PackageManager.NameNotFoundException packageManagerNameNotFoundException) {
-			packageManagerNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 			packageInfo = null;
 		}
 		return (packageInfo == null ? false :true);

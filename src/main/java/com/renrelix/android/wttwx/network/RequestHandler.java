@@ -13,7 +13,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 class RequestHandler extends Handler{
 	final NetworkRequest owner;
-	RequestHandler(NetworkRequest aty){owner=aty;}
+	RequestHandler(NetworkRequest request){owner=request;}
 	@Override
 	public void handleMessage(Message msg) {
 		if (-9999 == msg.what) {

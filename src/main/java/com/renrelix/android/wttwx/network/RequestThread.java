@@ -2,7 +2,7 @@ package com.renrelix.android.wttwx.network;
 
 class RequestThread extends Thread{
 	final NetworkRequest owner;
-	RequestThread(NetworkRequest aty){owner=aty;}
+	RequestThread(NetworkRequest request){owner=request;}
 	@Override
 	public void run() {
 		super.run();

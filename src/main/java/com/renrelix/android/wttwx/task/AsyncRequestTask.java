@@ -46,7 +46,7 @@ public abstract class AsyncRequestTask<T> extends AsyncTask<Void, Void, T> {
 		return runRequest(params);
 	}
 	
-	protected T runRequest(Void... arg0) {
+	protected T runRequest(Void... params) {
 		return null;
 	}
 	
