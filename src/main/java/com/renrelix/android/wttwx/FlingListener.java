@@ -19,5 +19,5 @@ class FlingListener extends GestureDetector.SimpleOnGestureListener {
 			return super.onFling(e1, e2, velocityX, velocityY);
 		}
 		return true;
-	};
+	}
 }

@@ -15,5 +15,5 @@ public class ReloadListener implements PullToRefreshBase.OnRefreshListener<WebVi
 	@Override
 	public void onRefresh(PullToRefreshBase<WebView> refreshView) {
 		refreshView.getRefreshableView().reload();
-	};
+	}
 }

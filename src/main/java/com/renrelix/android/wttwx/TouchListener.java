@@ -20,5 +20,5 @@ class TouchListener implements View.OnTouchListener {
 			fragment.gestureDetector = new GestureDetectorCompat(fragment.getSherlockActivity(), fragment.gestureListener);
 		}
 		return fragment.isFlingEnabled() && fragment.gestureDetector.onTouchEvent(event);
-	};
+	}
 }

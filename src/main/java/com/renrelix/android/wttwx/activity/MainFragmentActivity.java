@@ -56,8 +56,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
          * </ul>
          */
         MainPagerAdapter mainAdapter = new MainPagerAdapter(getSupportFragmentManager());
-        ViewPager mainPager = (ViewPager) findViewById(R.id.vip_main);
-        this.mainPager = mainPager; // getCurrentFragment reads it when the first page is selected below
+        mainPager = (ViewPager) findViewById(R.id.vip_main);
         mainPager.setOffscreenPageLimit(2); // 保持所有子页面缓存
         mainPager.setAdapter(mainAdapter);
         IconTabPageIndicator iconTabPageIndicator = (IconTabPageIndicator) findViewById(R.id.tpi_main);
@@ -76,7 +75,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
      */
     private void handleBackExit() {
 		if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-			Toast.makeText(getApplicationContext(), R.string.hint_double_click_to_exit, 0).show();
+			Toast.makeText(getApplicationContext(), R.string.hint_double_click_to_exit, Toast.LENGTH_SHORT).show();
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
             /**
@@ -103,14 +102,14 @@ public class MainFragmentActivity extends BaseFragmentActivity {
     
 	protected void sendDeviceInfo() {
 		SharedPreferences preferences = getSharedPreferences(getPackageName(),
-				0);
+				MODE_PRIVATE);
 		boolean isSended = preferences.getBoolean("SENDED_DEVICE_INFO", false);
 		/**
 		 * 尚未成功发送过时才发送设备统计信息
 		 */
 		if (!isSended) {
 			String info = DeviceInfo.getDeviceInfo();
-			if (CommonUtils.isNotEmpty((Object) info)) {
+			if (CommonUtils.isNotEmpty(info)) {
 				String p = "0".concat(CommonUtils.encode(info.getBytes()));
 				List<NameValuePair> queryParams = new ArrayList<NameValuePair>(1);
 				queryParams.add(new BasicNameValuePair("gact", "120"));

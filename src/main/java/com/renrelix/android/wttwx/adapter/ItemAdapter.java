@@ -57,7 +57,7 @@ public class ItemAdapter extends BaseAdapter {
 		AsyncImageView image = (AsyncImageView) convertView.findViewById(R.id.image_listitem_recommend);
 		TextView title = (TextView) convertView.findViewById(R.id.text_listitem_recommend);
 		String url = info.getIcon();
-		if (CommonUtils.isNotEmpty((Object) url)) {
+		if (CommonUtils.isNotEmpty(url)) {
 			image.setImageUrl(url);
 		} else {
 			image.setImageDrawable(null);

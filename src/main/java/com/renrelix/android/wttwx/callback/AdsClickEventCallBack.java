@@ -27,10 +27,9 @@ public class AdsClickEventCallBack implements IAdsJavascriptCallBack {
 		switch(type){
 		case 1:
 			if(CommonUtils.isNotEmpty(url)){
-				String href = url;
 				Intent browseIntent = new Intent();
 				browseIntent.setAction(Intent.ACTION_VIEW);
-				browseIntent.setData(Uri.parse(href));
+				browseIntent.setData(Uri.parse(url));
 				mContext.startActivity(browseIntent);
 			}
 			

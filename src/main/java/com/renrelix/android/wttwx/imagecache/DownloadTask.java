@@ -55,10 +55,10 @@ class DownloadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg) {
 		return download(arg);
-	};
+	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 		onTaskFinished(result);
-	};
+	}
 }

@@ -39,10 +39,10 @@ class RecycleTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... arg) {
 		return recycleBitmaps(arg);
-	};
+	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 		onRecycleDone(result);
-	};
+	}
 }

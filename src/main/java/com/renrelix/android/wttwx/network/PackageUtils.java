@@ -17,6 +17,6 @@ public class PackageUtils {
 			e.printStackTrace();
 			packageInfo = null;
 		}
-		return (packageInfo == null ? false :true);
+		return packageInfo != null;
 	}
 }

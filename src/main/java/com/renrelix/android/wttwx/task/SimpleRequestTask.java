@@ -18,7 +18,7 @@ public class SimpleRequestTask extends AsyncRequestTask<Object>{
 
 	public static SimpleRequestTask createAndExecute(int type,String url,String action,List<NameValuePair> params,ResponseCallback<Object> callback,Object... args){
 		SimpleRequestTask task = new SimpleRequestTask(type,url,action,params,callback,args);
-		task.execute(new Void[]{});
+		task.execute();
 		return task;
 	}
 	
