@@ -67,9 +67,9 @@ public class ImageLoader {
 		if (FileUtils.isSdCardAvailable()) {
 			// File name is the encoded URL plus ".png"; getCacheFile builds the same name, so the
 			// two must change together.
-			String suffixName = NameCodec.encode(url).concat(".png");
+			String fileName = NameCodec.encode(url).concat(".png");
 			FileUtils.saveBitmap(((BitmapDrawable) drawable).getBitmap(), getCachePath(),
-					suffixName, getCachePath());
+					fileName, getCachePath());
 		} else {
 			Log.d(TAG, "SD Card is not exists");
 		}
@@ -84,15 +84,15 @@ public class ImageLoader {
 			// recentUrls keeps the oldest entry first, so once more than 30 URLs are tracked, poll
 			// removes the least recently used one from both lists.
 			if (recentUrls.size() > 30) {
-				String tempUrl;
+				String oldestUrl;
 				synchronized (recentUrls) {
-					tempUrl = recentUrls.poll();
+					oldestUrl = recentUrls.poll();
 				}
 
 				synchronized (memoryCache) {
-					if (CommonUtils.isNotEmpty(tempUrl)
-							&& memoryCache.containsKey(tempUrl)) {
-						recycle(memoryCache.remove(tempUrl));
+					if (CommonUtils.isNotEmpty(oldestUrl)
+							&& memoryCache.containsKey(oldestUrl)) {
+						recycle(memoryCache.remove(oldestUrl));
 					}
 				}
 			}
@@ -203,11 +203,10 @@ public class ImageLoader {
 		return false;
 	}
 
-	private Drawable loadFromSdCard(String file) {
+	private Drawable loadFromSdCard(String url) {
 		Drawable result = null;
 
-		// The argument is a URL; it is mapped to its cache file name here.
-		String imageFile = getCacheFile(file);
+		String imageFile = getCacheFile(url);
 
 		if (CommonUtils.isNotEmpty(imageFile)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
