@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class HttpClientUtil {
 	
-	public static String postRequest(String url,String loginKey,JSONObject postParams,boolean flagEnabled,String mode,int retryCount,String extraParam) throws Exception {
+	public static String postRequest(String url,String loginKey,JSONObject postParams,boolean flagEnabled,String mode,int subNumber,String extraParam) throws Exception {
 		String result = null;
 		DefaultHttpClient client = new DefaultHttpClient();
 		HttpParams httpParams = client.getParams();  
@@ -38,7 +38,7 @@ public class HttpClientUtil {
 			post.addHeader("User-Agent1", loginKey);
 		}
 		if(null!=postParams){
-			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(buildParams(postParams,mode,retryCount,extraParam),HTTP.UTF_8);
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(buildParams(postParams,mode,subNumber,extraParam),HTTP.UTF_8);
 			post.setEntity(entity);
 		}
 		
@@ -49,7 +49,7 @@ public class HttpClientUtil {
 				HttpEntity he = httpResponse.getEntity();
 				if(null!=he){
 					result = StreamUtils.readString(he.getContent());
-					result = resolveResult(result,flagEnabled,mode,retryCount);
+					result = resolveResult(result,flagEnabled,mode,subNumber);
 				}
 			}
 		} finally {
@@ -59,9 +59,9 @@ public class HttpClientUtil {
 		return result;
 	}
 	
-	public static String resolveResult(String result,boolean flag,String mode,int retry){
+	public static String resolveResult(String result,boolean flag,String mode,int subNumber){
 		if(flag){
-			result = extractValue(mode,retry,result);
+			result = extractValue(mode,subNumber,result);
 		}
 		return result;		
 	}
@@ -72,10 +72,10 @@ public class HttpClientUtil {
 	 * @param postParams
 	 * @return
 	 */
-	protected static List<NameValuePair> buildParams(JSONObject postParams,String mode,int retryCount,String extraParam){
+	protected static List<NameValuePair> buildParams(JSONObject postParams,String mode,int subNumber,String extraParam){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		if(CommonUtils.isNotEmpty(postParams)){
-			String key = ParamEncoder.encode(mode, retryCount,postParams);
+			String key = ParamEncoder.encode(mode, subNumber,postParams);
 			params.add(new BasicNameValuePair(extraParam, key));
 		}
 		return params;

@@ -14,15 +14,15 @@ public class NetworkRequest {
 	Context context;
 	RequestListener listener;
 	public String mode = "0";
-	public int retryCount = 0;
+	public int subNumber = 0;
 	public String extraParam = "";
 	boolean flagEnabled = true;
 	Handler handler = null;
 	String result;
 	
-	public NetworkRequest(Context context,String url,String key,JSONObject jsonParams,RequestListener listener,String mode,int retryCount){
+	public NetworkRequest(Context context,String url,String key,JSONObject jsonParams,RequestListener listener,String mode,int subNumber){
 		this.mode = mode;
-		this.retryCount = retryCount;
+		this.subNumber = subNumber;
 		this.url = url;
 		this.key = key;
 		this.jsonParams = jsonParams;

@@ -7,7 +7,7 @@ class RequestThread extends Thread{
 	public void run() {
 		super.run();
 		try {
-			owner.result = HttpClientUtil.postRequest(owner.url, owner.key, owner.jsonParams,owner.flagEnabled,owner.mode,owner.retryCount,owner.extraParam);
+			owner.result = HttpClientUtil.postRequest(owner.url, owner.key, owner.jsonParams,owner.flagEnabled,owner.mode,owner.subNumber,owner.extraParam);
 			owner.listener.onSuccess(owner.result);
 		} catch (Exception e) {
 			owner.postMessage(-9999, e);
