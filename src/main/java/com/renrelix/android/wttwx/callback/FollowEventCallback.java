@@ -19,7 +19,7 @@ public class FollowEventCallback implements IJavaScriptEventCallback {
 
 	@Override
 	@JavascriptInterface
-	public void start(String msg) {
-		UiHelper.openFragmentPage(msg, DetailFragment.class.getName());
+	public void start(String url) {
+		UiHelper.openFragmentPage(url, DetailFragment.class.getName());
 	}
 }

@@ -1,5 +1,5 @@
 package com.renrelix.android.wttwx.callback;
 
 public interface IJavaScriptEventCallback {
-	public void start(String msg);
+	public void start(String url);
 }
