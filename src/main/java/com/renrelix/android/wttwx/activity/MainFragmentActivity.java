@@ -91,7 +91,7 @@ public class MainFragmentActivity extends BaseFragmentActivity {
 	final BaseFragment getCurrentFragment() {
 		BaseFragment currentFragment;
 		if (CommonUtils.isNull(mainPager)) {
-			Log.e(TAG, "getCurrentFragment mMainPager is NULL");
+			Log.e(TAG, "getCurrentFragment mainPager is NULL");
 			currentFragment = null;
 		} else {
 			currentFragment = (BaseFragment) ((MainPagerAdapter) mainPager
