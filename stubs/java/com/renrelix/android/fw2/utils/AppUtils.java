@@ -40,10 +40,6 @@ public class AppUtils {
 		return info == null ? "" : info.getMacAddress();
 	}
 
-	public static String getMac() {
-		return getMacAddress();
-	}
-
 	/**
 	 * This install's id, made on first use and kept in the app's store.
 	 */

@@ -119,7 +119,7 @@ public class SettingFragment extends BaseFragment {
 		map.put("app_url", data.getUrl());
 		map.put("app_name", data.getName());
 		map.put("app_sid", AppUtils.getSid());
-		map.put("app_mac", AppUtils.getMac());
+		map.put("app_mac", AppUtils.getMacAddress());
 		map.put("app_time", String.valueOf(System.currentTimeMillis()));
 
 		MobclickAgent.onEvent(getSherlockActivity(), "AppClick", map);
